@@ -70,12 +70,10 @@ public class MainActivity extends Activity {
             editor.putInt("Port", port);
             IP = ip;
             Port = port;
-            // getInfo runs before the commit below. It therefore reads the values stored earlier,
-            // not the ones just put, and overwrites IP and Port with them.
+            editor.commit();
             if (port == 0 || ip == "0") {
                 getInfo();
             }
-            editor.commit();
         }
     }
 
