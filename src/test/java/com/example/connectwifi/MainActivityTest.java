@@ -46,19 +46,16 @@ public class MainActivityTest {
     static final String LOOPBACK = InetAddress.getLoopbackAddress().getHostAddress();
 
     ServerSocket server;
-    ServerSocket secondServer;
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
     public MainActivityTest() throws Exception {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        secondServer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     @After
-    public void closeServers() throws Exception {
+    public void closeServer() throws Exception {
         server.close();
-        secondServer.close();
     }
 
     /** Launches the app and lets the flash screen run out: the keyboard and the server dialog are there. */
@@ -204,12 +201,14 @@ public class MainActivityTest {
         InputStream first = connect(server);
         selectMenuItem(0);
 
-        InputStream second = connect(secondServer);
+        try (ServerSocket secondServer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            InputStream second = connect(secondServer);
 
-        assertEquals(-1, first.read());
-        activity.findViewById(R.id.q).performClick();
-        assertEquals(81, second.read());
-        assertStatus("Connected", Color.BLUE);
+            assertEquals(-1, first.read());
+            activity.findViewById(R.id.q).performClick();
+            assertEquals(81, second.read());
+            assertStatus("Connected", Color.BLUE);
+        }
     }
 
     @Test
