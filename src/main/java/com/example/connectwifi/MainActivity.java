@@ -950,9 +950,14 @@ public class MainActivity extends Activity {
 
                     if (ip.length() != 0 && port.length() != 0) {
                         // The port text must parse as an int, for example "8080" becomes 8080. The
-                        // connection is attempted at once with the new values.
-                        ServerInfo.setInfo(ip, Integer.parseInt(port));
-                        clientSocket.initialize();
+                        // connection is attempted at once with the new values. A port that does
+                        // not, such as "99999999999", changes nothing.
+                        try {
+                            ServerInfo.setInfo(ip, Integer.parseInt(port));
+                            clientSocket.initialize();
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(self, "PORT NUMBER ERROR", Toast.LENGTH_LONG).show();
+                        }
                     } else {
                         // An empty field saves "0" and port 0 instead of the typed text, and
                         // initialize still runs with those values.

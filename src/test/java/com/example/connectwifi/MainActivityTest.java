@@ -166,10 +166,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void portWithNoServerIsAnErrorAndKeysFindNoConnection() throws Exception {
+    public void badPortsAreErrorsAndKeysFindNoConnection() throws Exception {
         int closedPort = server.getLocalPort();
         server.close();
         launch();
+
+        save(LOOPBACK, "99999999999");
+        assertEquals("PORT NUMBER ERROR", ShadowToast.getTextOfLatestToast());
 
         save(LOOPBACK, "" + closedPort);
         assertEquals("IP ADDRESS AND PORT NUMBER ERROR", ShadowToast.getTextOfLatestToast());
