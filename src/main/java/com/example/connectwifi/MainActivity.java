@@ -862,7 +862,7 @@ public class MainActivity extends Activity {
          * loaded or set.
          */
         void initialize() {
-            if (ServerInfo.IP != "0" || ServerInfo.Port != 0) {
+            if (!ServerInfo.IP.equals("0") && ServerInfo.Port != 0) {
                 try {
                     // An existing socket is closed before the new one opens, so saving new
                     // settings from the dialog replaces the connection instead of keeping two
