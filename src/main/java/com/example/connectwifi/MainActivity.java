@@ -28,6 +28,8 @@ import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import om.android_s.connectwifi.R;
 
@@ -83,6 +85,12 @@ public class MainActivity extends Activity {
     ProgressBar pb;
 
     ClientSocket clientSocket = null;//Variable to hold Client Socket Object
+
+    /**
+     * Connecting may take until the timeout, so ClientSocket connects and closes on this one
+     * thread, in the order asked, and posts what it shows to the main looper.
+     */
+    static ExecutorService network = Executors.newSingleThreadExecutor();
 
     MediaPlayer mediaPlayer = null;//variable to hold MediaPlayer Object
 
@@ -863,28 +871,40 @@ public class MainActivity extends Activity {
          */
         void initialize() {
             if (!ServerInfo.IP.equals("0") && ServerInfo.Port != 0) {
-                try {
-                    // An existing socket is closed before the new one opens, so saving new
-                    // settings from the dialog replaces the connection instead of keeping two
-                    // open.
-                    if (socket != null)
-                        socket.close();
-                    socket = new Socket(ServerInfo.IP, ServerInfo.Port);//Establish connection
-                    outputStream = new DataOutputStream(socket.getOutputStream());//Create output stream
+                network.execute(new Runnable() {
+                    public void run() {
+                        try {
+                            // An existing socket is closed before the new one opens, so saving new
+                            // settings from the dialog replaces the connection instead of keeping two
+                            // open.
+                            if (socket != null)
+                                socket.close();
+                            socket = new Socket(ServerInfo.IP, ServerInfo.Port);//Establish connection
+                            outputStream = new DataOutputStream(socket.getOutputStream());//Create output stream
 
-                    // The status turns blue only after both the socket and its output stream were
-                    // created. Any failure in between leaves it as it was.
-                    TextView sucessful = (TextView)findViewById(R.id.successful);
-                    sucessful.setText("Connected");
-                    sucessful.setTextColor(Color.BLUE);
-                } catch (Exception e) {
-                    if (ServerInfo.Port != 0 && ServerInfo.IP != "")
-                        Toast.makeText(self, "IP ADDRESS AND PORT NUMBER ERROR", Toast.LENGTH_LONG).show();
-                    else if (ServerInfo.IP != "")
-                        Toast.makeText(self, "IP ADDRESS ERROR", Toast.LENGTH_LONG).show();
-                    else if (ServerInfo.Port != 0)
-                        Toast.makeText(self, "PORT NUMBER ERROR", Toast.LENGTH_LONG).show();
-                }
+                            // The status turns blue only after both the socket and its output stream were
+                            // created. Any failure in between leaves it as it was.
+                            handler.post(new Runnable() {
+                                public void run() {
+                                    TextView sucessful = (TextView)findViewById(R.id.successful);
+                                    sucessful.setText("Connected");
+                                    sucessful.setTextColor(Color.BLUE);
+                                }
+                            });
+                        } catch (Exception e) {
+                            handler.post(new Runnable() {
+                                public void run() {
+                                    if (ServerInfo.Port != 0 && ServerInfo.IP != "")
+                                        Toast.makeText(self, "IP ADDRESS AND PORT NUMBER ERROR", Toast.LENGTH_LONG).show();
+                                    else if (ServerInfo.IP != "")
+                                        Toast.makeText(self, "IP ADDRESS ERROR", Toast.LENGTH_LONG).show();
+                                    else if (ServerInfo.Port != 0)
+                                        Toast.makeText(self, "PORT NUMBER ERROR", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        }
+                    }
+                });
             }
         }
 
@@ -894,20 +914,28 @@ public class MainActivity extends Activity {
          * fails inside its catch.
          */
         void close() {
-            try {
-                if (outputStream != null) {
-                    // DataOutputStream.write(int) sends only the low 8 bits, so 255 goes out as
-                    // the single byte 0xFF, which reads as -1 when taken as a signed byte. This
-                    // value ends the session, so no key code sent by sendKeys may be 255; the
-                    // highest used in onClick is 244.
-                    outputStream.write(255);//send -1 ; Tell Server, Connection will be terminated
-                    outputStream.close();
+            network.execute(new Runnable() {
+                public void run() {
+                    try {
+                        if (outputStream != null) {
+                            // DataOutputStream.write(int) sends only the low 8 bits, so 255 goes out as
+                            // the single byte 0xFF, which reads as -1 when taken as a signed byte. This
+                            // value ends the session, so no key code sent by sendKeys may be 255; the
+                            // highest used in onClick is 244.
+                            outputStream.write(255);//send -1 ; Tell Server, Connection will be terminated
+                            outputStream.close();
+                        }
+                        if (socket != null)
+                            socket.close();
+                    } catch (final Exception e) {
+                        handler.post(new Runnable() {
+                            public void run() {
+                                Toast.makeText(self, "" + e, Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
                 }
-                if (socket != null)
-                    socket.close();
-            } catch (Exception e) {
-                Toast.makeText(self, "" + e, Toast.LENGTH_LONG).show();
-            }
+            });
 
         }
 

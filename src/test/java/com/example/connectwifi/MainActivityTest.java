@@ -73,11 +73,22 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the connecting and closing asked for so far, then shows what they posted. */
+    static void settle() throws Exception {
+        MainActivity.network.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Saves this server in the dialog and returns the server's end of the connection. */
     static InputStream connect(ServerSocket to) throws Exception {
         save(LOOPBACK, "" + to.getLocalPort());
-        Socket phone = to.accept();
+        return accept(to);
+    }
+
+    static InputStream accept(ServerSocket from) throws Exception {
+        Socket phone = from.accept();
         phone.setSoTimeout(5000);
+        settle();
         return phone.getInputStream();
     }
 
@@ -137,6 +148,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void saveReturnsWhileTheServerIsSlowToAnswer() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket first = new Socket(LOOPBACK, slow.getLocalPort());
+             Socket second = new Socket(LOOPBACK, slow.getLocalPort())) {
+            launch(); // the server has not yet taken the first two calls, so the app's call waits
+
+            long start = System.nanoTime();
+            save(LOOPBACK, "" + slow.getLocalPort());
+            assertTrue(System.nanoTime() - start < 500_000_000L);
+            assertStatus("Not Connected", Color.RED);
+
+            slow.accept();
+            slow.accept();
+            accept(slow);
+            assertStatus("Connected", Color.BLUE);
+        }
+    }
+
+    @Test
     public void everyKeySendsOneByteOfItsOwn() throws Exception {
         launch();
         InputStream in = connect(server);
@@ -175,6 +205,7 @@ public class MainActivityTest {
         assertEquals("PORT NUMBER ERROR", ShadowToast.getTextOfLatestToast());
 
         save(LOOPBACK, "" + closedPort);
+        settle();
         assertEquals("IP ADDRESS AND PORT NUMBER ERROR", ShadowToast.getTextOfLatestToast());
         assertStatus("Not Connected", Color.RED);
 

@@ -24,6 +24,7 @@ public class Start {
         MainActivity activity = controller.get();
         String[] server = System.getProperty("server").split(":");
         MainActivityTest.save(server[0], server[1]);
+        MainActivityTest.settle();
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.isEmpty()) {
                 activity.findViewById(R.id.class.getField(key).getInt(null)).performClick();
