@@ -933,6 +933,10 @@ public class MainActivity extends Activity {
                                 Toast.makeText(self, "" + e, Toast.LENGTH_LONG).show();
                             }
                         });
+                        try {
+                            socket.close();//a failed write still closes the connection
+                        } catch (Exception ignored) {
+                        }
                     }
                 }
             });
